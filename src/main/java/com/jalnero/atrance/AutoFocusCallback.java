@@ -1,0 +1,19 @@
+package com.jalnero.atrance;
+
+import android.hardware.Camera;
+
+/* package */class AutoFocusCallback implements Camera.AutoFocusCallback {
+    final PhotoActivity activity;
+
+    AutoFocusCallback(PhotoActivity owner) {
+        this.activity = owner;
+    }
+
+    /**
+     * Re-registers the activity's listener whether or not focusing succeeded.
+     */
+    @Override
+    public final void onAutoFocus(boolean success, Camera arg1) {
+        this.activity.reg_listener();
+    }
+}

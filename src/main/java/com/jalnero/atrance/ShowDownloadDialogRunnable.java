@@ -1,0 +1,36 @@
+package com.jalnero.atrance;
+
+import android.app.ProgressDialog;
+
+/**
+ * Closes the speak-now and alert dialogs so the download progress dialog is the one in front.
+ */
+final class ShowDownloadDialogRunnable implements Runnable {
+    private final DownloadProgressTask task;
+
+    ShowDownloadDialogRunnable(DownloadProgressTask t) { task = t; }
+
+    public final void run() {
+        if (aTranceActivity.speakNowDialog != null)
+            try {
+                aTranceActivity.speakNowDialog.dismiss();
+                aTranceActivity.speakNowDialog = null;
+            } catch (Throwable t) {}
+        if (aTranceActivity.alertDialog != null) 
+            try {
+                aTranceActivity.alertDialog.dismiss();
+                aTranceActivity.alertDialog = null;
+            } catch (Throwable t) {}
+        try {
+            // The dialog is created once and reused on later polls. Its message is set only here,
+            // and UpdateProgressRunnable refreshes it afterwards.
+            if (task.activity.checkDialog == null) {
+                task.activity.checkDialog = new ProgressDialog(task.activity);
+                task.activity.checkDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                task.activity.checkDialog.setTitle("Downloading");
+                task.activity.checkDialog.setMessage(task.activity.downloadMessage);
+            } 
+            task.activity.checkDialog.show();
+        } catch (Throwable t) {}
+    }
+}

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
@@ -340,7 +341,7 @@ public class aTranceActivity extends Activity {
     }
 
     long getAvailableBytes() {
-        return new File(getDataDirectory()).getUsableSpace();
+        return new StatFs(getDataDirectory()).getAvailableBytes();
     }
 
     void showNoSpaceDialog() {

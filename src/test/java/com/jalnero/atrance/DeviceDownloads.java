@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,7 +48,7 @@ public class DeviceDownloads extends ShadowDownloadManager {
         long[] ids = ReflectionHelpers.getField(query, "mIds");
         Integer statuses = ReflectionHelpers.getField(query, "mStatusFlags");
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        for (long id = 1; id <= getRequestCount(); id++) {
+        for (long id : requests().keySet()) {
             ShadowRequest r = shadowOf(getRequest(id));
             boolean idOk = ids == null || ids.length == 0 || ids[0] == id;
             if (idOk && (statuses == null || (statuses & r.getStatus()) != 0)) {
@@ -58,9 +60,14 @@ public class DeviceDownloads extends ShadowDownloadManager {
         return cursor;
     }
 
+    private static Map<Long, DownloadManager.Request> requests() {
+        return new TreeMap<>(ReflectionHelpers.<Map<Long, DownloadManager.Request>>getStaticField(
+                ShadowDownloadManager.class, "requestMap"));
+    }
+
     /** Marks every request running, with the given size in bytes. */
     void start(long size) {
-        for (long id = 1; id <= getRequestCount(); id++) {
+        for (long id : requests().keySet()) {
             shadowOf(getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING);
             shadowOf(getRequest(id)).setTotalSize(size);
         }
@@ -68,7 +75,7 @@ public class DeviceDownloads extends ShadowDownloadManager {
 
     /** Fetches each pending request into its destination and broadcasts that it is done. */
     void finishAll(Context context) throws Exception {
-        for (long id = 1; id <= getRequestCount(); id++) {
+        for (long id : requests().keySet()) {
             ShadowRequest r = shadowOf(getRequest(id));
             if (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
                 continue;

@@ -40,8 +40,8 @@ public class ClipboardTest {
 
         clipboard.setPrimaryClip(ClipData.newPlainText("", "good night"));
         assertTrue(iconShown(service));
-        service.iconView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        service.iconView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(service, MotionEvent.ACTION_DOWN, 0, 5);
+        touch(service, MotionEvent.ACTION_UP, 50, 5);
         assertFalse(iconShown(service));
         Intent open = shadowOf(service).getNextStartedActivity();
         controller.newIntent(open);
@@ -53,5 +53,21 @@ public class ClipboardTest {
         assertTrue(iconShown(service));
         App.settle(() -> !iconShown(service));
         assertFalse(iconShown(service));
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "water"));
+        int y = ((WindowManager.LayoutParams) service.iconView.getLayoutParams()).y;
+        touch(service, MotionEvent.ACTION_DOWN, 0, 5);
+        touch(service, MotionEvent.ACTION_MOVE, 10, 85);
+        touch(service, MotionEvent.ACTION_UP, 20, 85);
+        assertTrue(iconShown(service));
+        assertEquals(y + 80, ((WindowManager.LayoutParams) service.iconView.getLayoutParams()).y);
+        touch(service, MotionEvent.ACTION_DOWN, 0, 5);
+        touch(service, MotionEvent.ACTION_UP, 5000, 5);
+        assertFalse(iconShown(service));
+        assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    private static void touch(CBWatcherService service, int action, long time, float y) {
+        service.iconView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 5, y, 0));
     }
 }

@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,10 +44,7 @@ public class CropImage extends MonitoredActivity {
         setContentView(Conf.getLayout("crop"));
         textView = (TextView) findViewById(Conf.getId("crop_language_name"));
         languageSpinner = (Spinner) findViewById(Conf.getId("crop_language"));
-        ArrayAdapter<CharSequence> languages = ArrayAdapter.createFromResource(this,
-                Conf.getArray("lang_list"), android.R.layout.simple_spinner_item);
-        languages.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        languageSpinner.setAdapter(languages);
+        languageSpinner.setAdapter(aTranceActivity.languageAdapter(this));
         languageSpinner.setSelection(Integer.parseInt(preferences.getString("inputlang", "0")));
         languageSpinner.setOnItemSelectedListener(new InputLanguageSelectListener(this));
 

@@ -135,9 +135,7 @@ public class aTranceActivity extends Activity {
                 .setOnClickListener(new OpenHistoryListener(this));
         findViewById(Conf.getId("settings_button")).setOnClickListener(new OpenPrefsListener(this));
 
-        ArrayAdapter<CharSequence> languages = ArrayAdapter.createFromResource(this,
-                Conf.getArray("lang_list"), android.R.layout.simple_spinner_item);
-        languages.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<CharSequence> languages = languageAdapter(this);
         sourceLangSpinner.setAdapter(languages);
         destLangSpinner.setAdapter(languages);
         sourceLangSpinner.setSelection(Integer.parseInt(preferences.getString("inputlang", "0")));
@@ -184,6 +182,14 @@ public class aTranceActivity extends Activity {
         super.onDestroy();
     }
 
+    /** The lang_list languages for a spinner. */
+    static ArrayAdapter<CharSequence> languageAdapter(Context context) {
+        ArrayAdapter<CharSequence> languages = ArrayAdapter.createFromResource(context,
+                Conf.getArray("lang_list"), android.R.layout.simple_spinner_item);
+        languages.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return languages;
+    }
+
     static int languageCodeFor(int position) {
         return LANGUAGE_CODES[position];
     }
@@ -215,9 +221,11 @@ public class aTranceActivity extends Activity {
             owner.initTts();
         }
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {
-            Locale locale = Locale.forLanguageTag(LANGUAGE_TAGS[i]);
-            if (LANGUAGE_CODES[i] == code
-                    && owner.tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
+            if (LANGUAGE_CODES[i] == code) {
+                Locale locale = Locale.forLanguageTag(LANGUAGE_TAGS[i]);
+                if (owner.tts.isLanguageAvailable(locale) < TextToSpeech.LANG_AVAILABLE) {
+                    return false;
+                }
                 owner.tts.setLanguage(locale);
                 return true;
             }
@@ -260,11 +268,12 @@ public class aTranceActivity extends Activity {
         urls.add(Conf.TRAN_DATA_FILE_PREFIX + Conf.tranInfoFile);
         if (info.exists()) {
             try (BufferedReader reader = new BufferedReader(new FileReader(info))) {
-                for (String name; (name = reader.readLine()) != null;) {
-                    if (name.trim().length() > 0) {
-                        urls.add(Conf.TRAN_DATA_FILE_PREFIX + name.trim());
-                        if (!new File(dir, name.trim()).exists()) {
-                            missing.add(name.trim());
+                for (String line; (line = reader.readLine()) != null;) {
+                    String name = line.trim();
+                    if (name.length() > 0) {
+                        urls.add(Conf.TRAN_DATA_FILE_PREFIX + name);
+                        if (!new File(dir, name).exists()) {
+                            missing.add(name);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Fetches each data file that is missing or older than the server copy. Reloads the data once at
- * the end if any download succeeded.
+ * the end if any download succeeded, and translates the input again with it.
  */
 final class DataFileDownloadTask extends AsyncTask {
     private final aTranceActivity activity;
@@ -52,8 +52,8 @@ final class DataFileDownloadTask extends AsyncTask {
                 }
             }
         }
-        if (needUpdateDatabase)
-            activity.load_data_files();
+        if (needUpdateDatabase && activity.load_data_files())
+            activity.runOnUiThread(new TranslateRunnable(activity));
         return "";
     }
 

@@ -417,6 +417,8 @@ public class aTranceActivity extends Activity {
                 // no picture to crop
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
+            // The text is in the language chosen in the crop screen.
+            sourceLangSpinner.setSelection(Integer.parseInt(preferences.getString("inputlang", "0")));
             loadingDialog = ProgressDialog.show(this, "", Conf.getString("loading"), true);
             cropPending = false;
             new Thread(new OcrRunner(this)).start();

@@ -51,6 +51,11 @@ final class App {
         }
     }
 
+    /** How many files the host's info file lists, each a download of a first start. */
+    static int packSize() throws Exception {
+        return Files.readAllLines(new File(HOST, Conf.tranInfoFile).toPath()).size();
+    }
+
     /** Starts the launcher activity of the manifest and lets it settle. */
     static ActivityController<aTranceActivity> launch() {
         Intent launcher = context().getPackageManager()

@@ -19,9 +19,11 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +56,9 @@ public class LanguageDataTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, App.dataDir().list().length);
 
+        int pack = App.packSize();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        App.settle(() -> downloads().getRequestCount() == 3 && app.checkDialog != null);
+        App.settle(() -> downloads().getRequestCount() == pack && app.checkDialog != null);
         assertTrue(app.checkDialog.isShowing());
         assertNull(aTranceActivity.alertDialog);
 
@@ -73,9 +76,15 @@ public class LanguageDataTest {
         File dictionary = new File(App.dataDir(), Conf.targetDataFile);
         Files.write(dictionary.toPath(), "1\t5\nmy\tmi\n".getBytes(StandardCharsets.UTF_8));
         dictionary.setLastModified(1000);
+        PausedExecutorService dailyCheck = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(dailyCheck);
         aTranceActivity app = App.launch().get();
-        App.settle(() -> dictionary.length() == new File(App.HOST, Conf.targetDataFile).length());
-        assertEquals("mi amigo", App.translate(app, "my friend"));
+        assertEquals("mi friend", App.translate(app, "my friend"));
+
+        dailyCheck.runAll();
+        App.settle(App::quiet);
+        assertEquals(new File(App.HOST, Conf.targetDataFile).length(), dictionary.length());
+        assertEquals("mi amigo", app.translationView.getText().toString());
     }
 
     @Test
@@ -83,7 +92,8 @@ public class LanguageDataTest {
         App.fresh();
         ShadowStatFs.registerStats(App.dataDir(), 100, 10, 10);
         aTranceActivity app = App.launch().get();
-        App.settle(() -> downloads().getRequestCount() == 3);
+        int pack = App.packSize();
+        App.settle(() -> downloads().getRequestCount() == pack);
         downloads().start(1_000_000);
         App.settle(() -> noSpaceDialog() != null);
         assertTrue(noSpaceDialog().isShowing());

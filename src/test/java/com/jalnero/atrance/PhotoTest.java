@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowCamera;
 public class PhotoTest {
 
     /** A picture of printed words in its top half, blank below, as the camera would give. */
-    private static void picture(String path) throws Exception {
+    private static void picture(String path, String words) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -39,7 +39,7 @@ public class PhotoTest {
         paint.setColor(Color.BLACK);
         paint.setTextSize(72);
         paint.setAntiAlias(true);
-        canvas.drawText("my friend", 60, 140, paint);
+        canvas.drawText(words, 60, 140, paint);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -51,11 +51,16 @@ public class PhotoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    /** Crops the picture at the given share of its height and hands the result back. */
-    private static void crop(aTranceActivity app, float top, float bottom) {
+    /**
+     * Chooses the language at the given list position in the crop screen, crops the picture at
+     * the given share of its height and hands the result back.
+     */
+    private static void crop(aTranceActivity app, int language, float top, float bottom) {
         IntentForResult request = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(3, request.requestCode);
         CropImage crop = Robolectric.buildActivity(CropImage.class, request.intent).setup().visible().get();
+        crop.languageSpinner.setSelection(language);
+        App.settle(() -> crop.textView.getText().equals(crop.languageSpinner.getSelectedItem()));
         View area = ((FrameLayout) crop.findViewById(Conf.getId("crop_frame"))).getChildAt(0);
         float scale = Math.min(area.getWidth() / 800f, area.getHeight() / 400f);
         drag(area, 0, top * 400 * scale, 800 * scale, bottom * 400 * scale);
@@ -85,10 +90,11 @@ public class PhotoTest {
         String path = camera.intent.getStringExtra("image-path");
         assertTrue(new File(path).exists());
 
-        picture(path);
+        picture(path, "mein Freund");
         shadowOf(app).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
-        crop(app, 0, 0.5f);
-        assertEquals("my friend", app.inputText.getText().toString().toLowerCase());
+        crop(app, 3, 0, 0.5f);
+        assertEquals("German", app.sourceLangSpinner.getSelectedItem());
+        assertEquals("mein freund", app.inputText.getText().toString().toLowerCase());
         assertEquals("mi amigo", app.translationView.getText().toString().toLowerCase());
     }
 
@@ -107,10 +113,10 @@ public class PhotoTest {
         IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File image = new File(App.context().getCacheDir(), "gallery.jpg");
-        picture(image.getPath());
+        picture(image.getPath(), "my friend");
         shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(image)));
-        crop(app, 0.6f, 1);
+        crop(app, 0, 0.6f, 1);
         assertEquals("dog", app.inputText.getText().toString());
     }
 }

@@ -45,6 +45,7 @@ public class CBWatcherService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(listener);
 		Log.d(logPrefix, "CBWatcherService destroyed");
 	}
 

@@ -10,7 +10,7 @@ import java.util.List;
 /* package */class CameraButtonListener implements View.OnClickListener {
     /**
      * First click builds the camera preview and the drawing overlay; once a preview exists, each
-     * click captures a photo instead.
+     * click captures a photo instead, if its camera opened.
      */
     final PhotoActivity activity;
 
@@ -21,6 +21,10 @@ import java.util.List;
     @Override
     public final void onClick(View v) {
         if (this.activity.preview != null) {
+            // A camera that failed to open takes no picture.
+            if (this.activity.preview.camera == null) {
+                return;
+            }
 
             Camera.Parameters parameters = this.activity.preview.camera.getParameters();
 

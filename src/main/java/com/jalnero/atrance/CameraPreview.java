@@ -60,7 +60,8 @@ import java.io.IOException;
 
     @Override
     public final void draw(Canvas arg0) {
-        Paint p = new Paint(Color.RED);
+        Paint p = new Paint();
+        p.setColor(Color.RED);
         Log.d("Preview", "draw");
         arg0.drawText("PREVIEW",
                 (int) (arg0.getWidth() / 2) + 0,
@@ -83,6 +84,10 @@ import java.io.IOException;
     public final void surfaceCreated(SurfaceHolder holder) {
         Log.d("ATRANCE", "created");
         this.camera = openCamera();
+        // Without a camera there is nothing to set up; the camera button then does nothing.
+        if (this.camera == null) {
+            return;
+        }
         try {
             int rotation = PhotoActivity.instance.getWindowManager().getDefaultDisplay().getRotation();
             switch (rotation) {
@@ -130,7 +135,10 @@ import java.io.IOException;
     public final void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("ATRANCE", "destroyed");
         // Clears the preview callback before stopping and releasing. The camera is null afterwards
-        // and is only reopened by surfaceCreated.
+        // and is only reopened by surfaceCreated; a camera that failed to open is left alone.
+        if (this.camera == null) {
+            return;
+        }
         this.camera.setPreviewCallback(null);
         this.camera.stopPreview();
         this.camera.release();

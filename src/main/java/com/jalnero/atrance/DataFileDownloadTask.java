@@ -34,6 +34,7 @@ final class DataFileDownloadTask extends AsyncTask {
                     HttpURLConnection.setFollowRedirects(false);
                     HttpURLConnection con =  (HttpURLConnection) new URL(urls[i]).openConnection();
                     lastModified = con.getLastModified();
+                    con.disconnect();
                     // A missing Last-Modified header gives 0, so an existing local file counts as
                     // current.
                     if (lastModified > fd.lastModified())

@@ -64,6 +64,7 @@ import java.io.File;
                         }
                     }
                 }
+                cursor.close();
             }
         }
 

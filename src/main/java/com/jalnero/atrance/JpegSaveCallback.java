@@ -38,6 +38,7 @@ import java.io.IOException;
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try { outStream.close(); } catch (IOException e2) {}
         }
 
         Log.d("Photo translation", "onPictureTaken - jpeg");

@@ -36,11 +36,11 @@ final class SpeechRecognitionListener implements RecognitionListener {
             // Any error ends the prompt.
             if (aTranceActivity.speakNowDialog != null)
                 aTranceActivity.speakNowDialog.hide();
-            // For error 4 (SpeechRecognizer.ERROR_SERVER), the prompt is replaced by a dialog
-            // whose button installs the recognition data.
+            // For error 4 (SpeechRecognizer.ERROR_SERVER), the prompt is dismissed and replaced by
+            // a dialog whose button installs the recognition data.
             if (error == 4) {
                 if (aTranceActivity.speakNowDialog != null)
-                    aTranceActivity.speakNowDialog.hide();
+                    aTranceActivity.speakNowDialog.dismiss();
                 aTranceActivity.speakNowDialog = new AlertDialog.Builder(aTranceActivity.activity).setTitle(
                                 Conf.getString("str_sr_data_missing_title"))
                                                         .setMessage(Conf.getString("str_sr_data_missing_message"))

@@ -32,8 +32,8 @@ final class SpeechRecognizeClickListener implements View.OnClickListener {
                 case 5: langCode = "es-ES"; break;
                 case 6: langCode = "fr-FR"; break;
                 case 7: langCode = "it-IT"; break;
-                case 10: langCode = "zh_CN"; break;
-                case 11: langCode = "zh_TW"; break;
+                case 10: langCode = "zh-CN"; break;
+                case 11: langCode = "zh-TW"; break;
             }
             Log.i("ASR", "langCode:" + langCode);
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -49,8 +49,11 @@ final class SpeechRecognizeClickListener implements View.OnClickListener {
             // onPartialResults.
             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
             aTranceActivity.sr.startListening(intent);
-            // A failure to show the prompt is ignored, and recognition keeps running.
+            // A failure to show the prompt is ignored, and recognition keeps running. The prompt
+            // of an earlier recognition, only hidden when it ended, is dismissed first.
             try {
+                if (aTranceActivity.speakNowDialog != null)
+                    aTranceActivity.speakNowDialog.dismiss();
                 aTranceActivity.speakNowDialog = new AlertDialog.Builder(aTranceActivity.activity).setTitle("")
                                                     .setMessage(Conf.getString("Speak_now"))
                                                     .setPositiveButton(Conf.getString("text_button_cancel"), 

@@ -1,6 +1,7 @@
 package com.jalnero.atrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -96,6 +100,31 @@ public class PhotoTest {
         assertEquals("German", app.sourceLangSpinner.getSelectedItem());
         assertEquals("mein freund", app.inputText.getText().toString().toLowerCase());
         assertEquals("mi amigo", app.translationView.getText().toString().toLowerCase());
+    }
+
+    /** A camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class CameraInUse extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void aCameraInUseTakesNoPictureAndDoesNotCrash() throws Exception {
+        aTranceActivity app = App.withData();
+        app.findViewById(Conf.getId("photo_button")).performClick();
+        IntentForResult camera = shadowOf(app).getNextStartedActivityForResult();
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, camera.intent).setup().get();
+        View button = photo.findViewById(Conf.getId("camera_button"));
+        button.performClick();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        photo.preview.surfaceCreated(photo.preview.holder);
+        button.performClick();
+        photo.preview.surfaceDestroyed(photo.preview.holder);
+        assertFalse(photo.isFinishing());
     }
 
     @Test

@@ -92,5 +92,10 @@ public class SpeechTest {
         missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Conf.ASRURL, shadowOf(app).getNextStartedActivity().getDataString());
+
+        app.sourceLangSpinner.setSelection(7);
+        app.findViewById(Conf.getId("mic_button")).performClick();
+        assertEquals("zh-CN",
+                recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 }

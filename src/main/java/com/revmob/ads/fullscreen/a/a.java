@@ -36,8 +36,9 @@ public final class a extends com.revmob.a.a {
 	private String j;
 	private String k;
 	private String l;
-	private com.revmob.ads.a.a m;
-	private com.revmob.ads.a.a n;
+	// The animation settings that i() and j() read: the default ones.
+	private com.revmob.ads.a.a m = new com.revmob.ads.a.a();
+	private com.revmob.ads.a.a n = new com.revmob.ads.a.a();
 	private String o;
 	private int p;
 

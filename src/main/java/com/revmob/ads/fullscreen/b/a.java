@@ -28,6 +28,7 @@ public class a {
 			b.a();			
 			if (b.e != null) {
 				a_2 listener = b.e;
+				listener.onAdClicked();
 			}
 			
 			done = false;
@@ -46,6 +47,7 @@ public class a {
 			
 			if (b.e != null) {
 				a_2 listener = b.e;
+				listener.onAdClosed();
 			}
 			b.c();
 		}

@@ -14,10 +14,10 @@ import android.view.View;
         // empty input restores the stored text.
         if (this.activity.inputText.getText().toString().length() == 0) {
             // restore old text
-            this.activity.inputText.setText(this.activity.pendingText);
+            this.activity.inputText.setText(this.activity.clearedText);
         } else {
             // remember the text, clear the input and hide the "incorrect" check box
-            this.activity.pendingText = this.activity.inputText.getText().toString();
+            this.activity.clearedText = this.activity.inputText.getText().toString();
             this.activity.inputText.setText("");
             this.activity.incorrectCheckBox.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ import android.content.SharedPreferences;
 
             editor.putLong("count", count);
             editor.putString(("f" + count), this.owner.activity.inputText.getText().toString());
-            editor.putString(("t" + count), this.owner.activity.translatedHtml);
+            editor.putString(("t" + count), this.owner.activity.translatedText);
             editor.putLong(("fl" + count), aTranceActivity
                     .languageCodeFor(this.owner.activity.sourceLangSpinner
                             .getSelectedItemPosition()));

@@ -17,7 +17,7 @@ import android.net.ConnectivityManager;
         // A missing extra counts as connected.
         boolean noConnectivity = intent.getBooleanExtra(
                 ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        aTranceActivity.speechRequested = !noConnectivity;
+        aTranceActivity.networkConnected = !noConnectivity;
 
         if (!noConnectivity) {
             // connected, ensure data

@@ -24,9 +24,9 @@ final class DataFileDownloadTask extends AsyncTask {
             String filename = (new File(urls[i])).getName();
             String downloadPath = activity.getDataDirectory()+"/" + filename;
             File fd = new File(downloadPath);
-            // The network is used only while Wi-Fi is enabled or after speech was requested;
-            // otherwise the file is skipped.
-            if (wifi.isWifiEnabled() || aTranceActivity.speechRequested) {
+            // The network is used only while Wi-Fi is enabled or after ConnectivityReceiver saw a
+            // connection; otherwise the file is skipped.
+            if (wifi.isWifiEnabled() || aTranceActivity.networkConnected) {
                 boolean needUpdate = false;  
                 try {
                     // setFollowRedirects is static, so this affects every later HttpURLConnection

@@ -6,9 +6,9 @@ final class DebouncedTranslateRunnable implements Runnable {
   DebouncedTranslateRunnable(aTranceActivity owner) { activity = owner; }
 
   public void run() {
-    // Skips translating if lastPollTime changed within the last second, meaning typing went on
+    // Skips translating if lastEditTime changed within the last second, meaning typing went on
     // after this was posted.
-    if ((System.currentTimeMillis() - activity.lastPollTime) > 1000)
+    if ((System.currentTimeMillis() - activity.lastEditTime) > 1000)
       activity.doTranslate();
   }
 }

@@ -61,7 +61,7 @@ final class DownloadProgressTask extends AsyncTask {
 					activity.activity.runOnUiThread(new ShowDownloadDialogRunnable(this));
 					// Percent of bytes: 5,000,000 of 20,000,000 gives 25. A totalSize of 0 gives
 					// NaN, and the int cast turns that into 0.
-					activity.pendingCount = (int)((double)size / (double)totalSize * 100.0);
+					activity.downloadPercent = (int)((double)size / (double)totalSize * 100.0);
 					// The no-space dialog is posted again on every poll while the total size
 					// exceeds getAvailableBytes().
 					if (totalSize > activity.getAvailableBytes())

@@ -6,10 +6,10 @@ final class FinishDownloadRunnable implements Runnable {
     FinishDownloadRunnable(DownloadProgressTask t) { task = t; }
 
     public final void run() {
-        if (task.activity.checkDialog != null) {
+        if (task.activity.downloadDialog != null) {
             try {
-                task.activity.checkDialog.dismiss();
-                task.activity.checkDialog = null;
+                task.activity.downloadDialog.dismiss();
+                task.activity.downloadDialog = null;
             } catch (Throwable e) {};
         }
         // Translates even when the progress dialog was never shown or failed to close.

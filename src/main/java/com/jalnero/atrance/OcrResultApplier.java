@@ -1,7 +1,7 @@
 package com.jalnero.atrance;
 
 /**
- * Polls every 250 ms until OcrRunner sets cropPending, then closes the loading dialog and copies
+ * Polls every 250 ms until OcrRunner sets ocrDone, then closes the loading dialog and copies
  * the OCR text into the input field.
  */
 final class OcrResultApplier implements Runnable {
@@ -11,7 +11,7 @@ final class OcrResultApplier implements Runnable {
 
   public final void run() {
     final aTranceActivity atrance = activity;
-    if (!aTranceActivity.cropPending){
+    if (!aTranceActivity.ocrDone){
         atrance.handler.postDelayed(this, 250);
         return;
     }    
@@ -21,9 +21,9 @@ final class OcrResultApplier implements Runnable {
             atrance.loadingDialog = null;
         } catch(Throwable t) {}
     // Null or empty OCR output leaves the current input text unchanged.
-    if (aTranceActivity.lastSpokenText != null && aTranceActivity.lastSpokenText.length() > 0) {
-        atrance.inputText.setText(aTranceActivity.lastSpokenText);
-        atrance.recognizedText = "";
+    if (aTranceActivity.ocrText != null && aTranceActivity.ocrText.length() > 0) {
+        atrance.inputText.setText(aTranceActivity.ocrText);
+        atrance.textBeforeSwap = "";
     }
   }
 }

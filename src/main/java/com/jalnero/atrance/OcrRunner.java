@@ -7,8 +7,8 @@ import com.jalnero.ocr.OCR;
 import java.io.File;
 
 /**
- * Runs OCR on the cropped image file. cropPending is false while it runs and true once
- * lastSpokenText holds the result, which OcrResultApplier waits for.
+ * Runs OCR on the cropped image file. ocrDone is false while it runs and true once
+ * ocrText holds the result, which OcrResultApplier waits for.
  */
 final class OcrRunner implements Runnable {
   private final aTranceActivity activity;
@@ -16,7 +16,7 @@ final class OcrRunner implements Runnable {
   OcrRunner(aTranceActivity owner) { activity = owner; }
 
   public final void run() {
-    aTranceActivity.cropPending = false;
+    aTranceActivity.ocrDone = false;
     SharedPreferences sp = activity.preferences;
     // inputlang holds a zero-based spinner position, so position 0 becomes 1 here. The default -1
     // gives 0, which, like any other unlisted value, keeps "eng".
@@ -55,10 +55,10 @@ final class OcrRunner implements Runnable {
     if(str.indexOf("file://") == 0) {
         str = str.substring(7);
     }
-    aTranceActivity.dataReady = OCR.OCR(activity.getDataDirectory(), str, lng);
-    aTranceActivity.lastSpokenText = OCR.getText();
+    aTranceActivity.ocrSucceeded = OCR.OCR(activity.getDataDirectory(), str, lng);
+    aTranceActivity.ocrText = OCR.getText();
     // The image file is deleted after recognition.
     File fd = new File(str); fd.delete();
-    aTranceActivity.cropPending = true; 
+    aTranceActivity.ocrDone = true; 
   }
 }

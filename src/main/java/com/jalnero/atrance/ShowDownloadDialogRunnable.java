@@ -24,13 +24,13 @@ final class ShowDownloadDialogRunnable implements Runnable {
         try {
             // The dialog is created once and reused on later polls. Its message is set only here,
             // and UpdateProgressRunnable refreshes it afterwards.
-            if (task.activity.checkDialog == null) {
-                task.activity.checkDialog = new ProgressDialog(task.activity);
-                task.activity.checkDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                task.activity.checkDialog.setTitle("Downloading");
-                task.activity.checkDialog.setMessage(task.activity.downloadMessage);
+            if (task.activity.downloadDialog == null) {
+                task.activity.downloadDialog = new ProgressDialog(task.activity);
+                task.activity.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                task.activity.downloadDialog.setTitle("Downloading");
+                task.activity.downloadDialog.setMessage(task.activity.downloadMessage);
             } 
-            task.activity.checkDialog.show();
+            task.activity.downloadDialog.show();
         } catch (Throwable t) {}
     }
 }

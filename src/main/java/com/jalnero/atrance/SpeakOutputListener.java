@@ -18,7 +18,7 @@ import java.util.HashMap;
      */
     @Override
     public final void onClick(View v) {
-        if (this.activity.translatedHtml == null || this.activity.translatedHtml.length() == 0) {
+        if (this.activity.translatedText == null || this.activity.translatedText.length() == 0) {
             return;
         }
 
@@ -48,7 +48,7 @@ import java.util.HashMap;
                 // The dialog does not prevent the speak call below.
                 this.activity.showNoVoiceDialog();
             } else {
-                if (this.activity.translatedHtml != null) {
+                if (this.activity.translatedText != null) {
                     this.activity.speakTranslatedButton.setCompoundDrawablesWithIntrinsicBounds(
                             Conf.getDrawable("ic_lock_silent_mode"), 0, 0, 0);
                 }
@@ -59,7 +59,7 @@ import java.util.HashMap;
             // The id "OUTPUT" lets UtteranceCompletedListener reset this button's icon when speech
             // ends. QUEUE_FLUSH drops any speech already queued.
             map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "OUTPUT");
-            this.activity.tts.speak(this.activity.translatedHtml, TextToSpeech.QUEUE_FLUSH, map);
+            this.activity.tts.speak(this.activity.translatedText, TextToSpeech.QUEUE_FLUSH, map);
         }
     }
 }

@@ -76,9 +76,9 @@ final class SpeechRecognitionListener implements RecognitionListener {
                     result_text += data.get(i);
                 }
             activity.inputText.setText(result_text);
-            // recognizedText is cleared whenever this listener overwrites the field, as
+            // textBeforeSwap is cleared whenever this listener overwrites the field, as
             // OcrResultApplier also does.
-            activity.recognizedText = "";
+            activity.textBeforeSwap = "";
         } catch (Throwable e) {}
     }
 
@@ -100,7 +100,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
                     result_text = data.get(i);
             }
             activity.inputText.setText(result_text);
-            activity.recognizedText = "";
+            activity.textBeforeSwap = "";
             if (aTranceActivity.speakNowDialog != null)
                 aTranceActivity.speakNowDialog.hide();
         } catch (Throwable e) {}

@@ -21,15 +21,15 @@ import android.view.View;
 
         // restore the stored text if it differs from the input,
         // otherwise store the input and put the translation in its place
-        if (this.activity.recognizedText.length() > 0
-                && this.activity.recognizedText.compareToIgnoreCase(this.activity.inputText.getText()
+        if (this.activity.textBeforeSwap.length() > 0
+                && this.activity.textBeforeSwap.compareToIgnoreCase(this.activity.inputText.getText()
                         .toString()) != 0) {
-            this.activity.inputText.setText(this.activity.recognizedText);
+            this.activity.inputText.setText(this.activity.textBeforeSwap);
         } else {
             // An empty stored text, or one equal to the input, is replaced by the input, and the
             // translation takes its place in the field.
-            this.activity.recognizedText = this.activity.inputText.getText().toString();
-            this.activity.inputText.setText(this.activity.translatedHtml);
+            this.activity.textBeforeSwap = this.activity.inputText.getText().toString();
+            this.activity.inputText.setText(this.activity.translatedText);
         }
 
         // --start translation automatically

@@ -15,20 +15,20 @@ final class TranslateTextWatcher implements TextWatcher {
 
   /**
    * Any edit hides the incorrect checkbox. A one-character change (count == 1) also clears
-   * recognizedText and ready, so auto-swap can run again.
+   * textBeforeSwap and ready, so auto-swap can run again.
    */
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     activity.incorrectCheckBox.setChecked(false);
     activity.incorrectCheckBox.setVisibility(View.GONE);
     if (count == 1) {
-        activity.recognizedText = "";
+        activity.textBeforeSwap = "";
         activity.ready = false;
     }
-    activity.lastPollTime = System.currentTimeMillis();
+    activity.lastEditTime = System.currentTimeMillis();
     // Schedules idleRunnable 1.5 s later. Translates at once only if more than 2 s have passed
     // since translateStartTime and no translation is running.
     activity.handler.postDelayed(activity.idleRunnable, 1500);
-    if (activity.lastPollTime - activity.translateStartTime > 2000 && Translate.translationDone()) 
+    if (activity.lastEditTime - activity.translateStartTime > 2000 && Translate.translationDone()) 
         activity.doTranslate();
   }
 }

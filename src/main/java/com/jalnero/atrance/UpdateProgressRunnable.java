@@ -7,8 +7,8 @@ final class UpdateProgressRunnable implements Runnable {
 
     public final void run() {
         // Relies on ShowDownloadDialogRunnable, posted earlier in the same poll, to have created
-        // checkDialog.
-        task.activity.checkDialog.setMessage(task.activity.downloadMessage);
-        task.activity.checkDialog.setProgress(task.activity.pendingCount);
+        // downloadDialog.
+        task.activity.downloadDialog.setMessage(task.activity.downloadMessage);
+        task.activity.downloadDialog.setProgress(task.activity.downloadPercent);
     }
 }

@@ -57,10 +57,10 @@ public class aTranceActivity extends Activity {
     static aTranceActivity activity;
     static AlertDialog alertDialog;
     static AlertDialog speakNowDialog;
-    static boolean speechRequested = false;
-    static boolean cropPending = false;
-    static boolean dataReady = false;
-    static String lastSpokenText;
+    static boolean networkConnected = false;
+    static boolean ocrDone = false;
+    static boolean ocrSucceeded = false;
+    static String ocrText;
     static SpeechRecognizer sr;
     static int translateState = 0;
     /** The salt of the stored licence values' encoding. */
@@ -69,7 +69,7 @@ public class aTranceActivity extends Activity {
 
     EditText inputText;
     TextView translationView;
-    String translatedHtml = "";
+    String translatedText = "";
     Spinner sourceLangSpinner;
     Spinner destLangSpinner;
     CheckBox incorrectCheckBox;
@@ -81,17 +81,17 @@ public class aTranceActivity extends Activity {
     Context context;
     TextToSpeech tts;
     Runnable idleRunnable;
-    String recognizedText = "";
-    String pendingText = "";
+    String textBeforeSwap = "";
+    String clearedText = "";
     Uri imageUri;
     boolean ready = false;
-    long lastPollTime;
+    long lastEditTime;
     long translateStartTime;
     long lastLoadTime;
     String downloadMessage = "";
-    int pendingCount;
+    int downloadPercent;
     boolean downloadInProgress = false;
-    ProgressDialog checkDialog;
+    ProgressDialog downloadDialog;
     ProgressDialog loadingDialog;
     boolean AllowAccess = Conf.defaultAccess;
     String ValidTo = "";
@@ -247,7 +247,7 @@ public class aTranceActivity extends Activity {
     }
 
     void setTranslatedText(TextView view, String text) {
-        translatedHtml = text;
+        translatedText = text;
         view.setText(text);
         incorrectCheckBox.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -420,7 +420,7 @@ public class aTranceActivity extends Activity {
             // The text is in the language chosen in the crop screen.
             sourceLangSpinner.setSelection(Integer.parseInt(preferences.getString("inputlang", "0")));
             loadingDialog = ProgressDialog.show(this, "", Conf.getString("loading"), true);
-            cropPending = false;
+            ocrDone = false;
             new Thread(new OcrRunner(this)).start();
             handler.post(new OcrResultApplier(this));
         } else if (requestCode == 103 && resultCode == RESULT_OK && data != null) {

@@ -48,7 +48,7 @@ public class LanguageDataTest {
         App.fresh();
         WifiManager wifi = (WifiManager) App.context().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        aTranceActivity.speechRequested = false;
+        aTranceActivity.networkConnected = false;
         aTranceActivity app = App.launch().get();
         App.settle(() -> false);
         assertTrue(aTranceActivity.alertDialog.isShowing());
@@ -58,13 +58,13 @@ public class LanguageDataTest {
 
         int pack = App.packSize();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        App.settle(() -> downloads().getRequestCount() == pack && app.checkDialog != null);
-        assertTrue(app.checkDialog.isShowing());
+        App.settle(() -> downloads().getRequestCount() == pack && app.downloadDialog != null);
+        assertTrue(app.downloadDialog.isShowing());
         assertNull(aTranceActivity.alertDialog);
 
         downloads().finishAll(app);
         App.settle(() -> Translate.initialized() && App.quiet());
-        assertNull(app.checkDialog);
+        assertNull(app.downloadDialog);
         assertTrue(new File(App.dataDir(), "eng.traineddata").exists());
         assertEquals("mi amigo", App.translate(app, "my friend"));
     }

@@ -13,7 +13,7 @@ import android.hardware.Camera;
      * Re-registers the activity's listener whether or not focusing succeeded.
      */
     @Override
-    public final void onAutoFocus(boolean success, Camera arg1) {
+    public final void onAutoFocus(boolean success, Camera camera) {
         this.activity.reg_listener();
     }
 }

@@ -11,9 +11,9 @@ import android.widget.CompoundButton;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking the box asks for confirmation; unchecking shows nothing.
-        if (arg1) {
+        if (isChecked) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             // The dialog is not cancelable, so the user must answer yes or no.
             builder.setMessage(Conf.getString("notify_bad_translation"))

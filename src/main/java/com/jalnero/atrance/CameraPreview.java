@@ -59,25 +59,25 @@ import java.io.IOException;
     }
 
     @Override
-    public final void draw(Canvas arg0) {
+    public final void draw(Canvas canvas) {
         Paint p = new Paint();
         p.setColor(Color.RED);
         Log.d("Preview", "draw");
-        arg0.drawText("PREVIEW",
-                (int) (arg0.getWidth() / 2) + 0,
-                (int) (arg0.getHeight() / 2) + 0,
+        canvas.drawText("PREVIEW",
+                (int) (canvas.getWidth() / 2) + 0,
+                (int) (canvas.getHeight() / 2) + 0,
                 p);
-        super.draw(arg0);
+        super.draw(canvas);
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Any failure here, including a camera that failed to open, is swallowed, and the preview
         // simply does not start.
         try {
             camera.getParameters();
             camera.startPreview();
-        } catch (Throwable ingnored) {}
+        } catch (Throwable ignored) {}
     }
 
     @Override

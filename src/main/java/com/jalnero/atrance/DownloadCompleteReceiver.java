@@ -39,17 +39,17 @@ import java.io.File;
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
                         columnIndex = cursor
                                 .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                        String newTableName = cursor.getString(columnIndex);
+                        String downloadedPath = cursor.getString(columnIndex);
                         // The download's description column holds the file's name inside the data
                         // directory.
-                        String tableName = this.activity.getDataDirectory() + "/"
+                        String targetPath = this.activity.getDataDirectory() + "/"
                                 + cursor.getString(cursor
                                         .getColumnIndex(DownloadManager.COLUMN_DESCRIPTION));
 
                         // move the downloaded file to the data directory
-                        if (newTableName.compareTo(tableName) != 0) {
-                            File f1 = new File(newTableName);
-                            File f2 = new File(tableName);
+                        if (downloadedPath.compareTo(targetPath) != 0) {
+                            File f1 = new File(downloadedPath);
+                            File f2 = new File(targetPath);
                             // The old target is deleted before copying. If the copy throws, the
                             // downloaded file stays where it was.
                             f2.delete();

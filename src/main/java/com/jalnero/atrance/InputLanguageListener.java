@@ -25,7 +25,7 @@ import android.widget.AdapterView;
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
         // ignored
     }
 

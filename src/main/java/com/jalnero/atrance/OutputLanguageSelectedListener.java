@@ -30,7 +30,7 @@ import android.widget.AdapterView;
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg) {
+    public final void onNothingSelected(AdapterView<?> parent) {
         // ignored
     }
 }

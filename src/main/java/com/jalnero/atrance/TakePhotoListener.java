@@ -32,9 +32,9 @@ import java.io.File;
         int pos = this.activity.sourceLangSpinner.getSelectedItemPosition();
         // lang_list must be in the same order as the source spinner, because the spinner's
         // position indexes it.
-        String[] langsS = this.activity.getResources().getStringArray(Conf.getArray("lang_list"));
+        String[] languages = this.activity.getResources().getStringArray(Conf.getArray("lang_list"));
 
-        myIntent.putExtra("lang", langsS[pos]);
+        myIntent.putExtra("lang", languages[pos]);
 
         // start camera activity
         this.activity.startActivityForResult(myIntent, 1);

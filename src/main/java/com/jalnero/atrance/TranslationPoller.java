@@ -40,10 +40,10 @@ final class TranslationPoller implements Runnable {
     // The spinners are swapped at most once per input: ready is set before re-translating, so the
     // next completion takes an else branch and clears ready.
     if (autoSwap && !atrance.ready) {
-        int langTo = Translate.getSourceLanguage();
+        int detectedLanguage = Translate.getSourceLanguage();
         // When the language Translate reports as source equals the chosen destination, source and
         // destination are swapped and the text is translated again.
-        if (langTo == aTranceActivity.languageCodeFor(atrance.destLangSpinner.getSelectedItemPosition())) {
+        if (detectedLanguage == aTranceActivity.languageCodeFor(atrance.destLangSpinner.getSelectedItemPosition())) {
             long langFrom = atrance.sourceLangSpinner.getSelectedItemId(); 
             atrance.sourceLangSpinner.setSelection((int)atrance.destLangSpinner.getSelectedItemId());
             atrance.destLangSpinner.setSelection((int)langFrom);

@@ -12,7 +12,7 @@ public class o extends WebView {
 	/**
 	 * Non-empty html takes precedence over url; with neither, nothing is loaded.
 	 */
-	public o(Context context, String url, String html, p wCl) {
+	public o(Context context, String url, String html, p client) {
 		super(context);
 
 		setScrollContainer(false);
@@ -26,8 +26,8 @@ public class o extends WebView {
 		getSettings().setSaveFormData(false);
 		getSettings().setSavePassword(false);
 
-		if (wCl != null) {
-			setWebViewClient(wCl);
+		if (client != null) {
+			setWebViewClient(client);
 		}
 
 		if ((html != null) && (!html.equals(""))) {

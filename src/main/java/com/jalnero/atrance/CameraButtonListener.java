@@ -39,7 +39,6 @@ import java.util.List;
                 }
             }
 
-            Camera.Size bigSize = supported.get(supported.size() / 2);
             parameters.setPictureSize(bestSize.width, bestSize.height);
             this.activity.preview.camera.setParameters(parameters);
 

@@ -64,8 +64,8 @@ import java.io.IOException;
         p.setColor(Color.RED);
         Log.d("Preview", "draw");
         canvas.drawText("PREVIEW",
-                (int) (canvas.getWidth() / 2) + 0,
-                (int) (canvas.getHeight() / 2) + 0,
+                canvas.getWidth() / 2,
+                canvas.getHeight() / 2,
                 p);
         super.draw(canvas);
     }

@@ -36,7 +36,7 @@ public class Conf {
 	/**
 	 * Package of R, used for every identifier lookup below.
 	 */
-	public static final String mainPackage = R.class.getPackage().getName().toString();
+	public static final String mainPackage = R.class.getPackage().getName();
 	
 	/**
 	 * Must be set before any lookup; while null, getResource returns -1 and getString returns the

@@ -56,17 +56,17 @@ final class DownloadProgressTask extends AsyncTask {
 					// One download shows its URL; several show a count, e.g. "3 files".
 					activity.downloadMessage = uri;
 					if (s_count > 1)
-						activity.downloadMessage = String.valueOf(s_count) + " files";
+						activity.downloadMessage = s_count + " files";
 					// show progressbar;
-					activity.activity.runOnUiThread(new ShowDownloadDialogRunnable(this));
+					aTranceActivity.activity.runOnUiThread(new ShowDownloadDialogRunnable(this));
 					// Percent of bytes: 5,000,000 of 20,000,000 gives 25. A totalSize of 0 gives
 					// NaN, and the int cast turns that into 0.
-					activity.downloadPercent = (int)((double)size / (double)totalSize * 100.0);
+					activity.downloadPercent = (int) ((double) size / totalSize * 100.0);
 					// The no-space dialog is posted again on every poll while the total size
 					// exceeds getAvailableBytes().
 					if (totalSize > activity.getAvailableBytes())
-						activity.activity.runOnUiThread(new DownloadUiUpdater(this));
-					activity.activity.runOnUiThread(new UpdateProgressRunnable(this));
+						aTranceActivity.activity.runOnUiThread(new DownloadUiUpdater(this));
+					aTranceActivity.activity.runOnUiThread(new UpdateProgressRunnable(this));
 					try {
 						Thread.sleep(500);
 					} catch (Throwable t) {}
@@ -75,7 +75,7 @@ final class DownloadProgressTask extends AsyncTask {
 				c.close();
             } while (s_count > 0);
             activity.downloadInProgress = false;
-            activity.activity.runOnUiThread(new FinishDownloadRunnable(this));
+            aTranceActivity.activity.runOnUiThread(new FinishDownloadRunnable(this));
         }
         return "";
     }

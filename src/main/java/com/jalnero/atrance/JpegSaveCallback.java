@@ -1,6 +1,5 @@
 package com.jalnero.atrance;
 
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,8 +24,7 @@ import java.io.IOException;
 
         FileOutputStream outStream = null;
 
-        Intent z = this.activity.getIntent();
-        Bundle b = z.getExtras();
+        Bundle b = this.activity.getIntent().getExtras();
         // Write errors are only printed, so the activity finishes even when the file was not
         // written.
         try {

@@ -10,20 +10,19 @@ final class OcrResultApplier implements Runnable {
   OcrResultApplier(aTranceActivity owner) { activity = owner; }
 
   public final void run() {
-    final aTranceActivity atrance = activity;
     if (!aTranceActivity.ocrDone){
-        atrance.handler.postDelayed(this, 250);
+        activity.handler.postDelayed(this, 250);
         return;
     }    
-    if (atrance.loadingDialog != null)
+    if (activity.loadingDialog != null)
         try {
-            atrance.loadingDialog.dismiss();
-            atrance.loadingDialog = null;
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         } catch(Throwable t) {}
     // Null or empty OCR output leaves the current input text unchanged.
     if (aTranceActivity.ocrText != null && aTranceActivity.ocrText.length() > 0) {
-        atrance.inputText.setText(aTranceActivity.ocrText);
-        atrance.textBeforeSwap = "";
+        activity.inputText.setText(aTranceActivity.ocrText);
+        activity.textBeforeSwap = "";
     }
   }
 }

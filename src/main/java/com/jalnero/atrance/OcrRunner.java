@@ -1,7 +1,5 @@
 package com.jalnero.atrance;
 
-import android.content.SharedPreferences;
-
 import com.jalnero.ocr.OCR;
 
 import java.io.File;
@@ -17,10 +15,9 @@ final class OcrRunner implements Runnable {
 
   public final void run() {
     aTranceActivity.ocrDone = false;
-    SharedPreferences sp = activity.preferences;
     // inputlang holds a zero-based spinner position, so position 0 becomes 1 here. The default -1
     // gives 0, which, like any other unlisted value, keeps "eng".
-    int lang = Integer.parseInt(sp.getString("inputlang", "-1")) + 1;
+    int lang = Integer.parseInt(activity.preferences.getString("inputlang", "-1")) + 1;
     String lng = "eng";
     switch (lang) {
         case 1:
@@ -58,7 +55,7 @@ final class OcrRunner implements Runnable {
     aTranceActivity.ocrSucceeded = OCR.OCR(activity.getDataDirectory(), str, lng);
     aTranceActivity.ocrText = OCR.getText();
     // The image file is deleted after recognition.
-    File fd = new File(str); fd.delete();
+    new File(str).delete();
     aTranceActivity.ocrDone = true; 
   }
 }

@@ -61,7 +61,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
      */
     public final void onPartialResults(Bundle results) {
         try {
-            String result_text = new String();
+            String result_text = "";
             Log.d("reco", "onPartialResults " + results);
             ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             if (data != null) 
@@ -88,7 +88,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
 
     public final void onResults(Bundle results) {
         try {
-            String result_text = new String(); 
+            String result_text = ""; 
             Log.d("reco", "onResults " + results);
             ArrayList<String> data = 
                     results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);

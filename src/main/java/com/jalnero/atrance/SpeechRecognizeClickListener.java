@@ -23,7 +23,7 @@ final class SpeechRecognizeClickListener implements View.OnClickListener {
             activity.initSpeechRecognizer();
         if (aTranceActivity.sr != null) {
             // Maps languageCodeFor values to locale tags. Unlisted values fall back to en-US.
-            int lang = activity.languageCodeFor(activity.sourceLangSpinner.getSelectedItemPosition());
+            int lang = aTranceActivity.languageCodeFor(activity.sourceLangSpinner.getSelectedItemPosition());
             String langCode = "en-US";
             switch (lang) {
                 case 2: langCode = "bg-BG"; break;

@@ -23,7 +23,7 @@ import java.io.File;
         // The millisecond timestamp gives each click its own photo path.
         this.activity.imageUri = Uri.fromFile(
                 new File(Environment.getExternalStorageDirectory(),
-                        "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
+                        "tmp_contact_" + System.currentTimeMillis() + ".jpg"));
 
         Intent myIntent = new Intent(aTranceActivity.activity, PhotoActivity.class);
         // PhotoActivity reads "image-path" to save the JPEG and "lang" for its overlay.

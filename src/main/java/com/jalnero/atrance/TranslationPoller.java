@@ -14,24 +14,23 @@ final class TranslationPoller implements Runnable {
   TranslationPoller(aTranceActivity owner) { activity = owner; }
 
   public final void run() {
-    final aTranceActivity atrance = activity;
     // Reposts itself instead of blocking the UI thread; polling also continues while
     // Translate.aborted() is true.
     if (!Translate.translationDone() || Translate.aborted()) {
-        atrance.handler.postDelayed(this, 250);
+        activity.handler.postDelayed(this, 250);
         return;
     } 
     final String translation = Translate.getTranslation();
-    if (atrance.loadingDialog != null) {
+    if (activity.loadingDialog != null) {
         try {
-            atrance.loadingDialog.dismiss();
-            atrance.loadingDialog = null;
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         } catch (Throwable t) {}
     }
     boolean autoSwap = false; 
     try {
         autoSwap = PreferenceManager
-                            .getDefaultSharedPreferences(atrance.getApplicationContext())
+                            .getDefaultSharedPreferences(activity.getApplicationContext())
                         .getBoolean("auto_swap_languages", true);
 
     } catch (Throwable t) {
@@ -39,22 +38,22 @@ final class TranslationPoller implements Runnable {
     }
     // The spinners are swapped at most once per input: ready is set before re-translating, so the
     // next completion takes an else branch and clears ready.
-    if (autoSwap && !atrance.ready) {
+    if (autoSwap && !activity.ready) {
         int detectedLanguage = Translate.getSourceLanguage();
         // When the language Translate reports as source equals the chosen destination, source and
         // destination are swapped and the text is translated again.
-        if (detectedLanguage == aTranceActivity.languageCodeFor(atrance.destLangSpinner.getSelectedItemPosition())) {
-            long langFrom = atrance.sourceLangSpinner.getSelectedItemId(); 
-            atrance.sourceLangSpinner.setSelection((int)atrance.destLangSpinner.getSelectedItemId());
-            atrance.destLangSpinner.setSelection((int)langFrom);
-            atrance.ready = true;
-            atrance.doTranslate();
+        if (detectedLanguage == aTranceActivity.languageCodeFor(activity.destLangSpinner.getSelectedItemPosition())) {
+            long langFrom = activity.sourceLangSpinner.getSelectedItemId(); 
+            activity.sourceLangSpinner.setSelection((int)activity.destLangSpinner.getSelectedItemId());
+            activity.destLangSpinner.setSelection((int)langFrom);
+            activity.ready = true;
+            activity.doTranslate();
         } else 
-            atrance.ready = false;
+            activity.ready = false;
     } else 
-        atrance.ready = false;
-    atrance.setTranslatedText(atrance.translationView, translation);
-    atrance.progressBar.setVisibility(View.INVISIBLE);
+        activity.ready = false;
+    activity.setTranslatedText(activity.translationView, translation);
+    activity.progressBar.setVisibility(View.INVISIBLE);
     aTranceActivity.translateState = 0;
   }
 }

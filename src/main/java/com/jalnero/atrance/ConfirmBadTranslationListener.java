@@ -1,5 +1,6 @@
 package com.jalnero.atrance;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,8 @@ import android.content.SharedPreferences;
     public final void onClick(DialogInterface dialog, int id) {
         // Reports are stored in the "inccorects" prefs file as a count plus keys numbered from 1.
         // The first report writes f1, t1, fl1 and tl1.
-        SharedPreferences prefs = this.owner.activity.getSharedPreferences("inccorects", 0);
+        SharedPreferences prefs = this.owner.activity.getSharedPreferences("inccorects",
+                Context.MODE_PRIVATE);
         long count = prefs.getLong("count", 0);
 
         // At most 400 reports are stored; later confirmations store nothing.

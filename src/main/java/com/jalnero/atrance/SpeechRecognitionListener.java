@@ -38,7 +38,7 @@ final class SpeechRecognitionListener implements RecognitionListener {
                 aTranceActivity.speakNowDialog.hide();
             // For error 4 (SpeechRecognizer.ERROR_SERVER), the prompt is dismissed and replaced by
             // a dialog whose button installs the recognition data.
-            if (error == 4) {
+            if (error == SpeechRecognizer.ERROR_SERVER) {
                 if (aTranceActivity.speakNowDialog != null)
                     aTranceActivity.speakNowDialog.dismiss();
                 aTranceActivity.speakNowDialog = new AlertDialog.Builder(aTranceActivity.activity).setTitle(

@@ -383,7 +383,7 @@ public class aTranceActivity extends Activity {
 
     /** Mails the stored bad-translation reports to support, then clears them. */
     void sendIncorrectReports() {
-        SharedPreferences reports = getSharedPreferences("inccorects", 0);
+        SharedPreferences reports = getSharedPreferences("inccorects", MODE_PRIVATE);
         long count = reports.getLong("count", 0);
         StringBuilder body = new StringBuilder();
         for (long n = 1; n <= count; n++) {
@@ -424,8 +424,8 @@ public class aTranceActivity extends Activity {
             new Thread(new OcrRunner(this)).start();
             handler.post(new OcrResultApplier(this));
         } else if (requestCode == 103 && resultCode == RESULT_OK && data != null) {
-            sourceLangSpinner.setSelection(positionFor(data.getIntExtra("from", 1)));
-            destLangSpinner.setSelection(positionFor(data.getIntExtra("to", 5)));
+            sourceLangSpinner.setSelection(positionFor(data.getIntExtra("from", Conf.firstLang)));
+            destLangSpinner.setSelection(positionFor(data.getIntExtra("to", Conf.secondLang)));
             inputText.setText(data.getStringExtra("text"));
         }
     }

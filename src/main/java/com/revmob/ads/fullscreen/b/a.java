@@ -1,6 +1,5 @@
 package com.revmob.ads.fullscreen.b;
 
-import com.revmob.a_2;
 import com.revmob.ads.fullscreen.FullscreenActivity;
 
 public class a {	
@@ -27,8 +26,7 @@ public class a {
 			
 			b.a();			
 			if (b.e != null) {
-				a_2 listener = b.e;
-				listener.onAdClicked();
+				b.e.onAdClicked();
 			}
 			
 			done = false;
@@ -46,8 +44,7 @@ public class a {
 			a = true;
 			
 			if (b.e != null) {
-				a_2 listener = b.e;
-				listener.onAdClosed();
+				b.e.onAdClosed();
 			}
 			b.c();
 		}
